@@ -1,0 +1,19 @@
+package com.telvodex.commonlibrary.webappinterfaces;
+
+import com.google.gson.reflect.TypeToken;
+import com.telvodex.commonlibrary.model.AnswerByActivity;
+
+import java.util.Map;
+
+class AnswerByActivityMapTypeTokenTwo extends TypeToken<Map<String, AnswerByActivity>> {
+    JavascriptCallbackHandler callbackHandler;
+
+    /**
+     * Subclassing TypeToken keeps Map<String, AnswerByActivity> available to Gson at runtime
+     * despite erasure.
+     */
+    AnswerByActivityMapTypeTokenTwo(JavascriptCallbackHandler javascriptCallbackHandler) {
+        super();
+        this.callbackHandler = javascriptCallbackHandler;
+    }
+}
