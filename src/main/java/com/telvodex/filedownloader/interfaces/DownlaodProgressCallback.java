@@ -1,0 +1,5 @@
+package com.telvodex.filedownloader.interfaces;
+
+public interface DownlaodProgressCallback {
+    void onProgress(int percentage);
+}

@@ -1,0 +1,7 @@
+package com.telvodex.filedownloader.interfaces;
+
+public interface DownloadFile {
+    DownloadFile setExternalDownloadDirectoryPath(String donlaodDirectoryOnExternalStorage);
+
+    void start(DownloadListner downloadListener, DownlaodProgressCallback downlaodProgressCallback);
+}

@@ -1,0 +1,75 @@
+package com.valrodor.ereader;
+
+import android.content.Intent;
+
+import com.valrodor.ereader.activities.CurriculumActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start example: Robolectric stands in for the device. It launches the app (with
+ * -Dextras='{"title":...}' as launch extras), then performs each line of the -Dscript file as
+ * the page or the device would, printing after each what the app did.
+ *
+ * mvn -q test -Dtest=StartApp -Dscript=my-calls.txt
+ *
+ * Script lines: "call NAME CALLBACK JSON" (the page's NativeBridge.call); "#" starts a comment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingWebView.class)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurriculumActivity.class);
+        String extras = System.getProperty("extras");
+        if (extras != null && !extras.isEmpty()) {
+            JSONObject json = new JSONObject(extras);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                intent.putExtra(key, json.getString(key));
+            }
+        }
+        Host host = Host.start(intent);
+        print(host);
+        String script = System.getProperty("script");
+        if (script != null && !script.isEmpty()) {
+            for (String line : Files.readAllLines(Paths.get(script))) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                perform(host, line);
+                print(host);
+            }
+        }
+        host.close();
+    }
+
+    private static void perform(Host host, String line) {
+        String[] words = line.split(" ", 4);
+        switch (words[0]) {
+            case "call":
+                host.call(words[1], words[2], words.length > 3 ? words[3] : "{}");
+                break;
+            default:
+                System.out.println("unknown action: " + words[0]);
+        }
+    }
+
+    private static void print(Host host) {
+        for (String event : host.events()) {
+            System.out.println(event);
+        }
+    }
+}
