@@ -2,7 +2,10 @@ package com.valrodor.ereader;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +63,21 @@ public class Host {
         AndroidJavascriptBridgeInterface bridge =
                 (AndroidJavascriptBridgeInterface) shadowOf(webView).getJavascriptInterface("NativeBridge");
         bridge.call(name, json, callback);
+        idle();
+    }
+
+    /**
+     * The device losing or regaining its connection: the active network changes, and the
+     * connectivity broadcast goes out as Android sends it.
+     */
+    @SuppressWarnings("deprecation")
+    public void network(boolean connected) {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setActiveNetworkInfo(connected
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
     }
 

@@ -2,6 +2,7 @@ package com.valrodor.ereader;
 
 import android.content.Intent;
 
+import com.telvodex.commonlibrary.utils.ExampleIntercepter;
 import com.valrodor.ereader.activities.CurriculumActivity;
 
 import java.nio.file.Files;
@@ -18,11 +19,13 @@ import org.robolectric.annotation.Config;
 /**
  * The start example: Robolectric stands in for the device. It launches the app (with
  * -Dextras='{"title":...}' as launch extras), then performs each line of the -Dscript file as
- * the page or the device would, printing after each what the app did.
+ * the page or the device would, printing after each what the app did. -Dapi=URL points the
+ * app's API client at that base URL (the stand-in of stubs/) once the app is up.
  *
- * mvn -q test -Dtest=StartApp -Dscript=my-calls.txt
+ * mvn -q test -Dtest=StartApp -Dscript=my-calls.txt [-Dapi=http://localhost:PORT/ACEApi/]
  *
- * Script lines: "call NAME CALLBACK JSON" (the page's NativeBridge.call); "#" starts a comment.
+ * Script lines: "call NAME CALLBACK JSON" (the page's NativeBridge.call), "network off" and
+ * "network on" (the device losing and regaining its connection); "#" starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
@@ -40,6 +43,10 @@ public class StartApp {
             }
         }
         Host host = Host.start(intent);
+        String api = System.getProperty("api");
+        if (api != null && !api.isEmpty()) {
+            ExampleIntercepter.getIntercepter().get().setInterceptor(api);
+        }
         print(host);
         String script = System.getProperty("script");
         if (script != null && !script.isEmpty()) {
@@ -61,6 +68,9 @@ public class StartApp {
         switch (words[0]) {
             case "call":
                 host.call(words[1], words[2], words.length > 3 ? words[3] : "{}");
+                break;
+            case "network":
+                host.network(words[1].equals("on"));
                 break;
             default:
                 System.out.println("unknown action: " + words[0]);

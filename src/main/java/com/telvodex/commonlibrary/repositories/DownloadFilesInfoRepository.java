@@ -405,8 +405,8 @@ public class DownloadFilesInfoRepository {
     }
 
     /**
-     * This always fetches and never persists the response. performDatabaseOperation returns null,
-     * so there is no local source behind the result.
+     * This always fetches and never persists the response. The local source is the same dummy
+     * query syncAnswersToServer uses: it only has to emit once for the fetch to start.
      */
     public LiveData<Resource<Object>> samplePost(final SamplePost samplePost) {
         return new NetworkBoundResource<Object, SampleResponse>(executor, true) {
@@ -424,7 +424,7 @@ public class DownloadFilesInfoRepository {
             @NonNull
             @Override
             protected LiveData<Object> performDatabaseOperation() {
-                return null;
+                return offlineFileSaveDao.dummyDBOperation("");
             }
 
             @Override
