@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +42,6 @@ import static org.junit.Assert.assertTrue;
  * The jobs that talk to the LMS API, against a MockWebServer that answers by path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingWebView.class)
 public class LmsJobsTest {
     private static final String LOGIN = "{\"access_token\":\"tok\",\"token_type\":\"Bearer\",\"refresh_token\":\"ref\",\"MEEUserId\":\"stu1\"}";
     private static final String HOMEWORK = "{\"homework\":[{\"homeworkId\":\"hw1\",\"homeworkTitle\":\"Unit 1\"}]}";

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The start example: Robolectric stands in for the device. It launches the app (with
@@ -24,11 +23,10 @@ import org.robolectric.annotation.Config;
  *
  * mvn -q test -Dtest=StartApp -Dscript=my-calls.txt [-Dapi=http://localhost:PORT/ACEApi/]
  *
- * Script lines: "call NAME CALLBACK JSON" (the page's NativeBridge.call), "network off" and
- * "network on" (the device losing and regaining its connection); "#" starts a comment.
+ * Script lines (README.md lists them): "call NAME CALLBACK JSON", "network off|on", "downloads",
+ * "get PATH [RANGE]"; "{root}" stands for the app's files folder, "#" starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RecordingWebView.class)
 public class StartApp {
 
     @Test
@@ -55,6 +53,7 @@ public class StartApp {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
+                line = line.replace("{root}", host.activity.getDir("files", 0).getAbsolutePath());
                 System.out.println("> " + line);
                 perform(host, line);
                 print(host);
@@ -63,11 +62,17 @@ public class StartApp {
         host.close();
     }
 
-    private static void perform(Host host, String line) {
+    private static void perform(Host host, String line) throws Exception {
         String[] words = line.split(" ", 4);
         switch (words[0]) {
             case "call":
                 host.call(words[1], words[2], words.length > 3 ? words[3] : "{}");
+                break;
+            case "downloads":
+                host.downloads();
+                break;
+            case "get":
+                host.get(words[1], words.length > 2 ? words[2] : null);
                 break;
             case "network":
                 host.network(words[1].equals("on"));

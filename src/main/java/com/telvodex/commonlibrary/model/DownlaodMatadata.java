@@ -2,6 +2,7 @@ package com.telvodex.commonlibrary.model;
 
 import com.telvodex.commonlibrary.model.rcf_manifest.ActivitySet;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class DownlaodMatadata {
     private int totalNumberOfFiles;
     private int numberOFDownloadCounter;
     private List<ActivitySet> rcfList;
-    private List<String> activityIds;
+    private List<String> activityIds = new ArrayList<>();
 
     public String getDownloadId() {
         return downloadId;

@@ -137,8 +137,10 @@ public class HTTPServer extends NanoHTTPD {
                     if (newLen < 0) {
                         newLen = 0;
                     }
-                    res = createResponse(Status.OK, mimeType, inputStream);
-                    res.addHeader("Content-Length", "" + newLen);
+                    inputStream.skip(startFrom);
+                    res = newFixedLengthResponse(Status.PARTIAL_CONTENT, mimeType, inputStream, newLen);
+                    res.addHeader("Accept-Ranges", "bytes");
+                    res.addHeader("Content-Range", "bytes " + startFrom + "-" + endAt + "/" + fileLen);
                 }
             } else {
                 if ("".equals(session.getHeaders().get("if-none-match"))) {

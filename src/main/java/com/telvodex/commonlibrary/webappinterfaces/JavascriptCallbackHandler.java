@@ -1279,6 +1279,8 @@ public class JavascriptCallbackHandler {
 
                 if (pdfReaderIntent.resolveActivity(activity.getPackageManager()) != null) {
                     Objects.requireNonNull(activity).startActivity(pdfReaderIntent);
+                } else {
+                    showAlertBuilder("For viewing this document,please install Pdf viewer");
                 }
 
             } catch (ActivityNotFoundException e) {
