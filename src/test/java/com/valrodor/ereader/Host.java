@@ -9,9 +9,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.content.res.Configuration;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,6 +37,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -67,6 +74,8 @@ public class Host {
     private int toastsSeen;
     private final List<String> log = new ArrayList<>();
     private final Set<Long> finishedDownloads = new HashSet<>();
+    /** The pop-up window the page opened last. */
+    public WebView popup;
 
     private Host(Intent intent) {
         resetStatics();
@@ -89,7 +98,9 @@ public class Host {
     /** Launches the app as the launcher does, with the given extras, and loads the page. */
     public static Host start(Intent intent) {
         Host host = new Host(intent);
-        shadowOf(host.webView).performSuccessfulPageLoadClientCallbacks();
+        String url = shadowOf(host.webView).getLastLoadedUrl();
+        shadowOf(host.webView).getWebViewClient().onPageStarted(host.webView, url, null);
+        shadowOf(host.webView).getWebViewClient().onPageFinished(host.webView, url);
         host.idle();
         return host;
     }
@@ -100,6 +111,92 @@ public class Host {
                 (AndroidJavascriptBridgeInterface) shadowOf(webView).getJavascriptInterface("NativeBridge");
         bridge.call(name, json, callback);
         idle();
+    }
+
+    /** The page calling NativeBridge.showToast(text). */
+    public void toast(String text) {
+        AndroidJavascriptBridgeInterface bridge =
+                (AndroidJavascriptBridgeInterface) shadowOf(webView).getJavascriptInterface("NativeBridge");
+        bridge.showToast(text);
+        idle();
+    }
+
+    /** A tap on an in-app notification: a new intent carrying these extras reaches the activity. */
+    public void notify(Map<String, String> extras) {
+        Intent intent = new Intent(activity, CurriculumActivity.class);
+        for (Map.Entry<String, String> extra : extras.entrySet()) {
+            intent.putExtra(extra.getKey(), extra.getValue());
+        }
+        controller.newIntent(intent);
+        idle();
+    }
+
+    /**
+     * The page's window.open(url): the WebView asks its WebChromeClient for a new window, then the
+     * pop-up navigates to url, asking its WebViewClient first.
+     */
+    public void window(String url) {
+        WebView.WebViewTransport transport = webView.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+        message.obj = transport;
+        shadowOf(webView).getWebChromeClient().onCreateWindow(webView, false, true, message);
+        popup = transport.getWebView();
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new java.util.HashMap<>();
+            }
+        };
+        if (!shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, request)) {
+            popup.loadUrl(url);
+        }
+        idle();
+    }
+
+    /** The pop-up's window.close(): its WebView tells its WebChromeClient. */
+    public void closeWindow() {
+        WebChromeClient chromeClient = shadowOf(popup).getWebChromeClient();
+        chromeClient.onCloseWindow(popup);
+        idle();
+    }
+
+    /** The back key. */
+    public void back() {
+        activity.onBackPressed();
+        idle();
+        log.add("finishing: " + activity.isFinishing());
+    }
+
+    /**
+     * The user changing the system font size: the app's resources take the new scale and the
+     * activity, which handles font scale changes itself, gets the new configuration.
+     */
+    public void fontScale(float fontScale) {
+        RuntimeEnvironment.setFontScale(fontScale);
+        Configuration configuration = new Configuration(activity.getResources().getConfiguration());
+        configuration.fontScale = fontScale;
+        controller.configurationChange(configuration);
+        idle();
+        log.add("font scale: " + activity.getApplicationContext().getResources().getConfiguration().fontScale);
     }
 
     /**

@@ -7,7 +7,9 @@ import com.valrodor.ereader.activities.CurriculumActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
  *
  * mvn -q test -Dtest=StartApp -Dscript=my-calls.txt [-Dapi=http://localhost:PORT/ACEApi/]
  *
- * Script lines (README.md lists them): "call NAME CALLBACK JSON", "network off|on", "downloads",
- * "get PATH [RANGE]"; "{root}" stands for the app's files folder, "#" starts a comment.
+ * Script lines (README.md lists them): "call NAME CALLBACK JSON", "toast TEXT", "notify JSON",
+ * "window URL", "close", "back", "fontscale N", "network off|on", "downloads", "get PATH [RANGE]";
+ * "{root}" stands for the app's files folder, "#" starts a comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,13 +35,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurriculumActivity.class);
-        String extras = System.getProperty("extras");
-        if (extras != null && !extras.isEmpty()) {
-            JSONObject json = new JSONObject(extras);
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                intent.putExtra(key, json.getString(key));
-            }
+        for (Map.Entry<String, String> extra : extras(System.getProperty("extras", "{}")).entrySet()) {
+            intent.putExtra(extra.getKey(), extra.getValue());
         }
         Host host = Host.start(intent);
         String api = System.getProperty("api");
@@ -74,12 +72,40 @@ public class StartApp {
             case "get":
                 host.get(words[1], words.length > 2 ? words[2] : null);
                 break;
+            case "toast":
+                host.toast(line.substring("toast ".length()));
+                break;
+            case "notify":
+                host.notify(extras(line.substring("notify ".length())));
+                break;
+            case "window":
+                host.window(words[1]);
+                break;
+            case "close":
+                host.closeWindow();
+                break;
+            case "back":
+                host.back();
+                break;
+            case "fontscale":
+                host.fontScale(Float.parseFloat(words[1]));
+                break;
             case "network":
                 host.network(words[1].equals("on"));
                 break;
             default:
                 System.out.println("unknown action: " + words[0]);
         }
+    }
+
+    private static Map<String, String> extras(String json) throws Exception {
+        JSONObject object = new JSONObject(json.isEmpty() ? "{}" : json);
+        Map<String, String> extras = new HashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            extras.put(key, object.getString(key));
+        }
+        return extras;
     }
 
     private static void print(Host host) {

@@ -1670,13 +1670,13 @@ public class JavascriptCallbackHandler {
             }
             for (ManifestDetails tempManifestDetails : manifestList) {
                 if (manifestDetails.getContentUnitId().equalsIgnoreCase(tempManifestDetails.getContentUnitId())) {
-                    if (!manifestDetails.getRcf().equalsIgnoreCase(tempManifestDetails.getRcf())) {
+                    if (!manifestDetails.getRcf().isEmpty() && !manifestDetails.getRcf().equalsIgnoreCase(tempManifestDetails.getRcf())) {
                         tempManifestDetails.setRcf(manifestDetails.getRcf());
                     }
-                    if (!manifestDetails.getSpoton().equalsIgnoreCase(tempManifestDetails.getSpoton())) {
+                    if (!manifestDetails.getSpoton().isEmpty() && !manifestDetails.getSpoton().equalsIgnoreCase(tempManifestDetails.getSpoton())) {
                         tempManifestDetails.setSpoton(manifestDetails.getSpoton());
                     }
-                    if (!manifestDetails.getToc().equalsIgnoreCase(tempManifestDetails.getToc())) {
+                    if (!manifestDetails.getToc().isEmpty() && !manifestDetails.getToc().equalsIgnoreCase(tempManifestDetails.getToc())) {
                         tempManifestDetails.setToc(manifestDetails.getToc());
                     }
                 }
