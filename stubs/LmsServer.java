@@ -62,11 +62,7 @@ public class LmsServer {
             if (method.equals("GET") && path.endsWith("/api/v1/assignment/gethomework")) {
                 send(exchange, 200, Json.write(homework(query(exchange, "assignmentId"))));
             } else if (method.equals("POST") && path.endsWith("/api/v1/rcf/setanswerforactivityset")) {
-                Object answer = Json.parse(new String(body, StandardCharsets.UTF_8));
-                List<Object> answers = readList("answers.json");
-                answers.add(answer);
-                writeJson("answers.json", answers);
-                send(exchange, 200, Json.write(answer));
+                send(exchange, 200, Json.write(store("answers.json", body)));
             } else if (method.equals("POST") && path.endsWith("/api/v1/rcf/getanswerforactivityset")) {
                 send(exchange, 200, Json.write(answers(asMap(Json.parse(new String(body, StandardCharsets.UTF_8))))));
             } else if (method.equals("POST") && path.endsWith("/api/v1/filemanager/audiofileupload")) {
@@ -77,11 +73,7 @@ public class LmsServer {
                 Files.write(upload, parts.get("byteBase64AudioString"));
                 send(exchange, 200, Json.write(fileName));
             } else if (method.equals("POST") && path.endsWith("/api/users")) {
-                Object user = Json.parse(new String(body, StandardCharsets.UTF_8));
-                List<Object> users = readList("users.json");
-                users.add(user);
-                writeJson("users.json", users);
-                send(exchange, 201, Json.write(user));
+                send(exchange, 201, Json.write(store("users.json", body)));
             } else if (method.equals("GET")) {
                 Path file = inside(URLDecoder.decode(path, StandardCharsets.UTF_8));
                 if (Files.isRegularFile(file)) {
@@ -166,8 +158,13 @@ public class LmsServer {
         return Files.exists(file) ? asList(Json.parse(Files.readString(file))) : new ArrayList<>();
     }
 
-    private void writeJson(String name, Object value) throws IOException {
-        Files.write(dataDir.resolve(name), Json.write(value));
+    /** Adds the posted JSON value to the list kept in that file, and gives it back. */
+    private Object store(String name, byte[] body) throws IOException {
+        Object value = Json.parse(new String(body, StandardCharsets.UTF_8));
+        List<Object> values = readList(name);
+        values.add(value);
+        Files.write(dataDir.resolve(name), Json.write(values));
+        return value;
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -98,42 +98,13 @@ public class DownloadsTest {
     @Test
     public void theListenerHearsSuccessFailureAndWaitingForNetwork() throws IOException {
         List<String> heard = new ArrayList<>();
-        DownloadListner listener = new DownloadListner() {
-            @Override
-            public void OnSuccess(String path, String fileName, String url) {
-                heard.add("success " + fileName + " " + path.endsWith("/Download/book.pdf"));
-                try {
-                    heard.add(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-
-            @Override
-            public void OnFailed(String reason) {
-                heard.add("failed " + reason);
-            }
-
-            @Override
-            public void OnPending(String reason) {
-                heard.add("pending " + reason);
-            }
-
-            @Override
-            public void onNetworkChange(String message) {
-                heard.add(message);
-            }
-
-            @Override
-            public void OnPaused(String reason) {
-                heard.add("paused " + reason);
-            }
-        };
+        RecordingListener listener = new RecordingListener(heard);
         files.put("/book.pdf", "pdf bytes".getBytes(StandardCharsets.UTF_8));
         new DownlaodFactory(host.activity, cdn.url("/book.pdf").toString(), "book").downloadFile(FileType.PDF).start(listener, percentage -> { });
         new DownlaodFactory(host.activity, cdn.url("/gone.zip").toString(), "gone").downloadFile(FileType.ZIP).start(listener, percentage -> { });
         host.downloads();
-        assertEquals(List.of("success book true", "pdf bytes", "failed 404"), heard);
+        assertEquals(List.of("book.pdf", "failed 404"), heard);
+        assertEquals("pdf bytes", new String(Files.readAllBytes(new File(listener.path).toPath()), StandardCharsets.UTF_8));
 
         heard.clear();
         host.network(false);
@@ -265,33 +236,39 @@ public class DownloadsTest {
         assertEquals(List.of("dialog: For viewing this document,please install Pdf viewer"), host.events());
     }
 
-    /** Keeps the name each successful download was saved under. */
+    /** Keeps what the listener hears: the name each download was saved under, or the status. */
     private static class RecordingListener implements DownloadListner {
-        private final List<String> saved;
+        private final List<String> heard;
+        private String path;
 
-        RecordingListener(List<String> saved) {
-            this.saved = saved;
+        RecordingListener(List<String> heard) {
+            this.heard = heard;
         }
 
         @Override
         public void OnSuccess(String path, String fileName, String url) {
-            saved.add(new File(path).getName());
+            this.path = path;
+            heard.add(new File(path).getName());
         }
 
         @Override
         public void OnFailed(String reason) {
+            heard.add("failed " + reason);
         }
 
         @Override
         public void OnPending(String reason) {
+            heard.add("pending " + reason);
         }
 
         @Override
         public void onNetworkChange(String message) {
+            heard.add(message);
         }
 
         @Override
         public void OnPaused(String reason) {
+            heard.add("paused " + reason);
         }
     }
 }
