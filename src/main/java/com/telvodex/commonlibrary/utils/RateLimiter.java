@@ -5,14 +5,13 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Remembers when each key was last fetched, so that a fetch can wait out the timeout.
+ * Per-key fetch timestamps. The repositories only reset a key after a failed fetch; nothing
+ * consults the timeout, so it is not kept.
  */
 public class RateLimiter<K> {
     private final Map<K, Long> timestamps = new HashMap<>();
-    private final long timeout;
 
     public RateLimiter(int timeout, TimeUnit timeUnit) {
-        this.timeout = timeUnit.toMillis(timeout);
     }
 
     public synchronized void reset(K key) {
