@@ -176,6 +176,13 @@ public class DownloadsTest {
         host.downloads();
         assertEquals("activity two", read("cdn/projects/p2/index.html"));
 
+        host.call("downloadActivitySetAssetsForHomework", "none", "{\"data\":{\"activitySetResponseData\":{\"activitySets\":[{\"activitySetId\":\"as4\",\"rootPath\":\"projects/p4\",\"assetBundles\":[{\"path\":\"bundles/gone.zip\",\"tag\":\"activitySetContent\"}]}]}"
+                + ",\"homeworkObjectData\":{\"homeworkId\":\"hw3\",\"homeworkContent\":[{\"contentUnits\":[{\"contentUnitId\":\"cu1\"}]}]}}}");
+        host.downloads();
+        assertEquals("js: javascript:setHomeworkDownloadProgress({\"homeworkId\":\"hw3\",\"percentage\":100,\"message\":\"Downloading\"})", last(host.events()));
+        host.call("getHomeworkDownloadedStatus", "hwCb", "{\"data\":{\"homeworkId\":\"hw3\",\"contentUnitId\":\"cu1\",\"activitySetIds\":[\"as4\"]}}");
+        assertEquals(List.of("js: javascript:hwCb({\"homeworkId\":\"hw3\",\"isDownloaded\":false})"), host.events());
+
         host.call("downloadActivitySetAssetsForHomework", "none", "{\"data\":{\"activitySetResponseData\":{\"activitySets\":[{\"activitySetId\":\"as3\",\"rootPath\":\"projects/p3\",\"assetBundles\":[{\"path\":\"big.zip\",\"tag\":\"activitySetContent\",\"size\":99999999999999}]}]}"
                 + ",\"homeworkObjectData\":{\"homeworkId\":\"hw2\",\"homeworkContent\":[{\"contentUnits\":[{\"contentUnitId\":\"cu1\"}]}]}}}");
         host.downloads();
@@ -198,6 +205,12 @@ public class DownloadsTest {
         assertEquals("epub", read("lib1/Book One/book.epub"));
         assertEquals("{}", read("downloaded_files/rcf/rcf-manifest.json"));
         assertArrayEquals(new byte[]{7}, Files.readAllBytes(new File(root, "lib1/Book One/cover.jpg").toPath()));
+
+        files.put("/books/lib1/Book%20Two/book.epub", "epub".getBytes(StandardCharsets.UTF_8));
+        host.call("downloadBookshelfBooksFromNative", "none", "{\"data\":{\"rootPath\":\"https://content-cdn.example/books/\",\"library\":\"lib1\",\"books\":[{\"externalId\":\"b2\",\"name\":\"Book Two\",\"type\":\"epub\","
+                + "\"coverImageRelativePath\":\"cover.jpg\",\"layout\":\"fixed\",\"author\":\"A\",\"resourceFilename\":\"book.epub\",\"rcfManifestFilename\":\"rcf-manifest.json\"}]}}");
+        host.downloads();
+        assertEquals("js: javascript:setDownloadStatusForBook({\"bookId\":\"Book Two\",\"isDownloaded\":false})", last(host.events()));
         host.call("getDeviceTokeFromMobile", "tokCb", "{}");
         assertTrue(host.events().get(0).contains("\"listOfBooksDownloaded\":[\"Book One\"]"));
     }
@@ -214,7 +227,7 @@ public class DownloadsTest {
 
         List<String> events = host.events();
         assertTrue(events.contains("js: javascript:setDownloadStatusForResource({\"bookId\":\"b1\",\"resourcePath\":\"lib1\\/b1\\/sheet.pdf\",\"isDownloaded\":true})"));
-        assertTrue(events.contains("js: javascript:setDownloadStatusForBook({\"bookId\":\"b1\",\"resourcePath\":\"lib1\\/b1\\/gone.pdf\",\"isDownloaded\":false})"));
+        assertTrue(events.contains("js: javascript:setDownloadStatusForResource({\"bookId\":\"b1\",\"resourcePath\":\"lib1\\/b1\\/gone.pdf\",\"isDownloaded\":false})"));
         assertEquals("%PDF", read("lib1/b1/sheet.pdf"));
         assertEquals("<svg/>", read("rcf-icons/icon.svg"));
         host.call("getInitialDownloadStatusOfBookResources", "none", "{\"data\":\"b1\"}");

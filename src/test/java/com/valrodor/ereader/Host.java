@@ -109,15 +109,25 @@ public class Host {
     public void call(String name, String callback, String json) {
         AndroidJavascriptBridgeInterface bridge =
                 (AndroidJavascriptBridgeInterface) shadowOf(webView).getJavascriptInterface("NativeBridge");
-        bridge.call(name, json, callback);
-        idle();
+        onBridgeThread(() -> bridge.call(name, json, callback));
     }
 
     /** The page calling NativeBridge.showToast(text). */
     public void toast(String text) {
         AndroidJavascriptBridgeInterface bridge =
                 (AndroidJavascriptBridgeInterface) shadowOf(webView).getJavascriptInterface("NativeBridge");
-        bridge.showToast(text);
+        onBridgeThread(() -> bridge.showToast(text));
+    }
+
+    /** Runs a bridge method as the WebView does, on a background thread of its own. */
+    private void onBridgeThread(Runnable method) {
+        Thread bridgeThread = new Thread(method);
+        bridgeThread.start();
+        try {
+            bridgeThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         idle();
     }
 
@@ -347,7 +357,7 @@ public class Host {
         resetStatics();
     }
 
-    /** Both singletons keep the first Activity they were given; each launch starts them anew. */
+    /** Both singletons outlive an activity, the preference one with the first test's application; each launch starts them anew. */
     private static void resetStatics() {
         SharedPreferenceManager.sharedPreferenceManager = null;
         try {

@@ -214,6 +214,9 @@ public class LmsJobsTest {
         assertEquals("js: javascript:answersCb({\"response\":\"{\\\"act1\\\":2}\",\"previousAttempt\":\"last\"})", host.events().get(0));
         String body = next().getBody().readUtf8();
         assertTrue(body.contains("\"student\":\"stu1\"") && body.contains("\"previousAttempt\":\"last\""));
+        server.shutdown();
+        host.call("getAnswersForActivitySet", "answersCb", "{\"data\":{\"activitySetId\":\"as1\",\"contentUnitId\":\"cu1\",\"previousAttempt\":\"last\"}}");
+        assertEquals("js: javascript:answersCb({\"response\":\"null\",\"previousAttempt\":\"last\"})", host.events().get(0));
 
         host.network(false);
         host.call("getAnswersForActivitySet", "answersCb", "{\"data\":{\"activitySetId\":\"as1\",\"contentUnitId\":\"cu1\",\"previousAttempt\":\"in-progress\"}}");

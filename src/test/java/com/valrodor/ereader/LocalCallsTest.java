@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
+import com.telvodex.commonlibrary.webappinterfaces.AndroidJavascriptBridgeInterface;
 import com.valrodor.ereader.activities.CurriculumActivity;
 
 import java.io.File;
@@ -97,6 +99,17 @@ public class LocalCallsTest {
         assertEquals(List.of("js: javascript:onlineCb({\"isUserOnline\":false})"), call("getIsUSerOnline", "onlineCb", "{}"));
     }
 
+    @Test
+    public void aRecreatedActivitysPageGetsTheAnswers() {
+        start();
+        call("getIsUSerOnline", "onlineCb", "{}");
+        host.controller.recreate();
+        WebView webView = host.controller.get().findViewById(R.id.webview);
+        ((AndroidJavascriptBridgeInterface) shadowOf(webView).getJavascriptInterface("NativeBridge")).call("getIsUSerOnline", "{}", "onlineCb");
+        host.idle();
+        assertEquals("javascript:onlineCb({\"isUserOnline\":true})", shadowOf(webView).getLastLoadedUrl());
+    }
+
     private static String user(String ace, long issuedDaysAgo) {
         String issued = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.UK).format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(issuedDaysAgo)));
         return "{\"data\":{\"meeUSerID\":\"stu1\",\"meeTokenString\":\"{\\\".issued\\\":\\\"" + issued + "\\\"}\",\"aceTokenString\":\"" + ace + "\",\"keepMeLogin\":true,\"isUserLoggedIn\":true}}";
@@ -134,6 +147,7 @@ public class LocalCallsTest {
     @Test
     public void aSubscriptionIsSavedThenUpdated() {
         start();
+        assertEquals(List.of("js: javascript:subCb({})"), call("getSubscription", "subCb", "{\"data\":\"stu1\"}"));
         call("saveSubscription", "none", "{\"meeUSerID\":\"stu1\",\"data\":[\"p1\"]}");
         assertEquals(List.of("js: javascript:subCb({\"subscription\":\"[\\\"p1\\\"]\"})"), call("getSubscription", "subCb", "{\"data\":\"stu1\"}"));
         call("saveSubscription", "none", "{\"meeUSerID\":\"stu1\",\"data\":[\"p2\"]}");
@@ -169,6 +183,8 @@ public class LocalCallsTest {
         assertEquals(List.of("js: javascript:audioCb({\"fileName\":\"rec.mp3\"})"),
                 call("getBase64Audio", "audioCb", "{\"data\":\"data:audio/mp3;base64,AQID\",\"filePath\":\"/useruploadedfiles/rec.mp3\"}"));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(file("useruploadedfiles/rec.mp3").toPath()));
+        assertEquals(List.of(), call("getBase64Audio", "audioCb", "{\"data\":\"data:audio/mp3;base64,@@notbase64\",\"filePath\":\"/useruploadedfiles/bad.mp3\"}"));
+        assertFalse(file("useruploadedfiles/bad.mp3").exists());
 
         assertEquals(List.of(), call("getBase64Audio", "audioCb", "{\"data\":\"AQID\",\"filePath\":\"/../../escaped.mp3\"}"));
         assertFalse(new File(host.activity.getDir("files", 0).getParentFile().getParentFile(), "escaped.mp3").exists());

@@ -1,6 +1,7 @@
 package com.telvodex.commonlibrary.nano_server;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -53,18 +54,18 @@ public class HTTPServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         Response response = null;
         try {
-            URI uri = new URI(URLEncoder.encode(session.getUri(), "UTF-8"));
             /*
-             *  Spaces may arrive encoded as "+" instead of "%20", so "+" signs
-             *  are replaced with "%20".
+             *  URLEncoder writes spaces as "+", which the URI would keep as "+", so they
+             *  are replaced with "%20" before the path is decoded again.
              */
-            String uriPath = uri.getPath().replace("+", "%20");
+            URI uri = new URI(URLEncoder.encode(session.getUri(), "UTF-8").replace("+", "%20"));
+            String uriPath = uri.getPath();
 
             String mimeType = getMimeTypeForFile(uriPath);
 
             if (uriPath.contains(activity.getPackageName())) {
                 File file = new File(uriPath);
-                if (!file.getCanonicalPath().contains(activity.getPackageName())) {
+                if (!file.getCanonicalPath().startsWith(activity.getDir("files", Context.MODE_PRIVATE).getCanonicalPath() + File.separator)) {
                     return null;
                 }
                 FileInputStream fileInputStream = new FileInputStream(file);
@@ -82,8 +83,7 @@ public class HTTPServer extends NanoHTTPD {
                             response = newChunkedResponse(Status.OK, mimeType, fileInputStream);
                         }
                     } else {
-                        FileInputStream fis = new FileInputStream(file);
-                        response = newFixedLengthResponse(Status.OK, mimeType, fis, file.length());
+                        response = newFixedLengthResponse(Status.OK, mimeType, fileInputStream, file.length());
                         response.addHeader("Accept-Ranges", "bytes");
                     }
                 }
@@ -95,6 +95,7 @@ public class HTTPServer extends NanoHTTPD {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            response = newFixedLengthResponse(Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
         } catch (URISyntaxException e) {
             e.printStackTrace();
         } catch (IOException e) {

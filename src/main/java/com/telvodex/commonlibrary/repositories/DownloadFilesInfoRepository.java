@@ -39,8 +39,11 @@ import com.telvodex.commonlibrary.utils.Utility;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -127,7 +130,7 @@ public class DownloadFilesInfoRepository {
     public List<DownlaodedFileInfo> getDownloadedInfoData(String contentUnitId,
                                                           String userId,
                                                           String activitySetId) {
-        return offlineFileSaveDao.getDownloadedFilesInfo(userId);
+        return offlineFileSaveDao.getDownloadedFileInfo(contentUnitId, Collections.singletonList(activitySetId));
     }
 
     /**
@@ -448,25 +451,31 @@ public class DownloadFilesInfoRepository {
 
     public boolean createAudioFile(String bytes, File decodedFilePath) {
         // The flag is a one-element array so the lambda can assign to it; a plain local would have
-        // to be effectively final.
+        // to be effectively final. The result is read once the disk executor has run the task.
         boolean[] isCreated = {true};
-        executor.diskIO().execute(() -> {
+        FutureTask<Void> task = new FutureTask<>(() -> {
             // An existing file is never decoded into again or overwritten. If createNewFile
-            // returns false, the flag is set to false. An IOException is only printed and leaves
-            // the flag unchanged.
+            // returns false, throws, or the audio cannot be decoded, the flag is set to false.
             if (!decodedFilePath.exists()) {
                 try {
                     if (decodedFilePath.createNewFile()) {
                         Utility.decodeAudio(bytes, decodedFilePath, decodedFilePath.getAbsolutePath(), null);
-                        isCreated[0] = true;
+                        isCreated[0] = decodedFilePath.exists();
                     } else {
                         isCreated[0] = false;
                     }
                 } catch (IOException io) {
                     io.printStackTrace();
+                    isCreated[0] = false;
                 }
             }
-        });
+        }, null);
+        executor.diskIO().execute(task);
+        try {
+            task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            isCreated[0] = false;
+        }
         return isCreated[0];
     }
 

@@ -1,6 +1,7 @@
 package com.telvodex.commonlibrary.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -16,7 +17,7 @@ public class SharedPreferenceManager {
 
     public static SharedPreferenceManager sharedPreferenceManager;
     private final Gson gson;
-    private Activity activity;
+    private Context context;
     private SharedPreferences sharedPreferences;
 
     private String FIREBASE_TOKEN = "firebase_token";
@@ -25,7 +26,7 @@ public class SharedPreferenceManager {
 
 
     private SharedPreferenceManager(Activity activity) {
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         // Mode 0 is Context.MODE_PRIVATE.
         sharedPreferences = activity.getSharedPreferences("snt_preferences", 0);
         gson = new Gson();
@@ -33,8 +34,8 @@ public class SharedPreferenceManager {
 
 
     /**
-     * Lazy singleton with no synchronization. The first Activity passed is kept for the life of
-     * the process, and later arguments are ignored.
+     * Lazy singleton with no synchronization. The application context of the first Activity
+     * passed is kept for the life of the process, and later arguments are ignored.
      */
     public static SharedPreferenceManager getInstance(Activity activity) {
         if (sharedPreferenceManager == null) {

@@ -159,17 +159,16 @@ public class Utility {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Failures are only printed, so the caller gets no signal that
-     * cachedFile is missing or partial.
+     * Flag 0 is Base64.DEFAULT. Failures are only printed, and cachedFile is deleted, so that
+     * the caller finds it missing rather than partial.
      */
     public static void decodeAudio(String encodedAudio, File cachedFile, String name, MediaPlayer mediaPlayer) {
 
-        try {
-            FileOutputStream fos = new FileOutputStream(cachedFile);      //create cache file
+        try (FileOutputStream fos = new FileOutputStream(cachedFile)) {   //create cache file
             fos.write(Base64.decode(encodedAudio.getBytes(), 0));         //decode audio response and write to file
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            cachedFile.delete();
         }
     }
 

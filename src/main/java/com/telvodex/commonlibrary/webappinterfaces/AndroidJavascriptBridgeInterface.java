@@ -66,6 +66,8 @@ public class AndroidJavascriptBridgeInterface {
 
     /**
      * Despite its name, this shows a modal alert dialog holding the page's text, not a toast.
+     * Bridge methods run on the WebView's background thread, so the dialog is shown on the UI
+     * thread.
      */
     @JavascriptInterface
     public void showToast(String s) {
@@ -84,18 +86,18 @@ public class AndroidJavascriptBridgeInterface {
         // The listener is empty, so the single button only dismisses the dialog.
         adb.setPositiveButton(android.R.string.yes, (dialog, which) -> {
         });
-        adb.show();
+        activity.runOnUiThread(adb::show);
     }
 
     /**
      * The page asks for a native action by name. All three strings go unchanged to the callback,
-     * which does all dispatching, and any of them may be null.
+     * which does all dispatching on the UI thread, and any of them may be null.
      */
     @JavascriptInterface
     public void call(String fnName, String _wrapperFnName, String stringToParse) {
 
         Log.e(TAG, "call=> " + fnName);
-        javascriptFunctionCallback.call(fnName, _wrapperFnName, stringToParse);
+        activity.runOnUiThread(() -> javascriptFunctionCallback.call(fnName, _wrapperFnName, stringToParse));
     }
 
     /**

@@ -73,10 +73,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,6 +106,7 @@ public class JavascriptCallbackHandler {
     private List<DownlaodMatadata> downlaodMatadataList = new ArrayList<>();
     private List<ActivitySet> rcfActivitieslits;
     private int numberOfDownlaodsPending;
+    private final Set<String> failedActivitySetIds = new HashSet<>();
     public String audioRecordingDirectoryPath;
     public String basePath;
 
@@ -123,7 +126,7 @@ public class JavascriptCallbackHandler {
     }
 
     public static JavascriptCallbackHandler getInstance(Activity activity, WebView webView, View contentView, DownloadFIleInfoViewModel downloadFIleInfoViewModel, RCFManifestViewModel rcfManifestViewModel) {
-        if (javascriptCallbackHandler == null) {
+        if (javascriptCallbackHandler == null || javascriptCallbackHandler.webView != webView) {
             javascriptCallbackHandler = new JavascriptCallbackHandler(activity, webView, contentView, downloadFIleInfoViewModel, rcfManifestViewModel);
         }
         return javascriptCallbackHandler;
@@ -633,7 +636,8 @@ public class JavascriptCallbackHandler {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        // answered as a response without a body, so the page stops waiting
+                        onResponse(call, Response.success(null));
                     }
                 });
             } else {
@@ -793,7 +797,7 @@ public class JavascriptCallbackHandler {
                 String meeUserId = jsonObject.getString("data");
                 UserSubscription userSubscription = downloadFIleInfoViewModel.getuserSubscription(meeUserId);
                 JSONObject resultObject = new JSONObject();
-                resultObject.put("subscription", userSubscription.getSubscription());
+                resultObject.put("subscription", userSubscription == null ? null : userSubscription.getSubscription());
                 webView.post(() -> webView.loadUrl("javascript:" + callbackMethodName + "(" + resultObject.toString() + ")"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1053,16 +1057,16 @@ public class JavascriptCallbackHandler {
                     downlaodUrlDataList.remove(0);
 
                     if (downloadMetaData.getDownloadUrls().isEmpty()) {
-                        //Show status as downloaded
+                        //Show status as not downloaded
                         EbookDownloadTable ebookDownloadTable = new EbookDownloadTable();
                         ebookDownloadTable.setBookName(downloadId);
-                        ebookDownloadTable.setDownloaded(true);
+                        ebookDownloadTable.setDownloaded(false);
                         downloadFIleInfoViewModel.insertEbookData(ebookDownloadTable);
 
                         JSONObject resultObject = new JSONObject();
                         try {
                             resultObject.put("bookId", downloadId);
-                            resultObject.put("isDownloaded", true);
+                            resultObject.put("isDownloaded", false);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1213,7 +1217,7 @@ public class JavascriptCallbackHandler {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    webView.post(() -> webView.loadUrl("javascript:setDownloadStatusForBook(" + resultObject.toString() + ")"));
+                    webView.post(() -> webView.loadUrl("javascript:setDownloadStatusForResource(" + resultObject.toString() + ")"));
                 }
 
                 @Override
@@ -1582,15 +1586,13 @@ public class JavascriptCallbackHandler {
                     folder.mkdirs();
                 }
                 if (FileUtils.copyFile(audioFIile, unzipDirectoryPath)) {
-                    boolean isFileDeleted = audioFIile.delete();
-                    if (isFileDeleted) {
-                        if (filesName.size() > 0) {
-                            filesName.remove(0);
-                            downloadAudioFile(filesName);
-                        } else {
-                            Log.e(ContentValues.TAG, "All audio files are downloaded");
-                        }
-                    }
+                    audioFIile.delete();
+                }
+                if (filesName.size() > 0) {
+                    filesName.remove(0);
+                    downloadAudioFile(filesName);
+                } else {
+                    Log.e(ContentValues.TAG, "All audio files are downloaded");
                 }
             }
 
@@ -1962,20 +1964,24 @@ public class JavascriptCallbackHandler {
                 }
                 String finalDPath = dPath;
                 new Handler().postDelayed(() -> {
-                    File unzipDirectoryPath = new File(finalDPath);
-                    if (!unzipDirectoryPath.exists()) {
-                        unzipDirectoryPath.mkdirs();
-                    }
-                    File apkZip = new File(downloadDirectoryPath);
-                    if (FileUtils.unzip(apkZip, unzipDirectoryPath)) {
-                        apkZip.delete();
+                    if (downloadDirectoryPath != null) {
+                        File unzipDirectoryPath = new File(finalDPath);
+                        if (!unzipDirectoryPath.exists()) {
+                            unzipDirectoryPath.mkdirs();
+                        }
+                        File apkZip = new File(downloadDirectoryPath);
+                        if (FileUtils.unzip(apkZip, unzipDirectoryPath)) {
+                            apkZip.delete();
+                        }
                     }
                     downlaodMatadata.setNumberOFDownloadCounter(downlaodMatadata.getNumberOFDownloadCounter() - 1);
                     if (downlaodMatadata.getNumberOFDownloadCounter() == 0) {
                         DownlaodedFileInfo downlaodedFileInfo = new DownlaodedFileInfo();
                         downlaodedFileInfo.setActivitySetId(downlaodMatadata.getRcfList().get(0).getActivitySetId());
                         downlaodedFileInfo.setContentUnitId(downlaodMatadata.getContentUnitId());
-                        downloadFIleInfoViewModel.insertData(downlaodedFileInfo);
+                        if (!failedActivitySetIds.remove(downlaodedFileInfo.getActivitySetId())) {
+                            downloadFIleInfoViewModel.insertData(downlaodedFileInfo);
+                        }
                         downlaodMatadata.getRcfList().remove(0);
                         if (downlaodMatadata.getRcfList().size() > 0) {
                             Double percentage = ((double) (downlaodMatadata.getTotalNumberOfFiles() - (downlaodMatadata.getRcfList().size() - 1)) / (double) downlaodMatadata.getTotalNumberOfFiles()) * 100.0;
@@ -2059,7 +2065,12 @@ public class JavascriptCallbackHandler {
 
             @Override
             public void OnFailed(String s) {
-
+                // The queue goes on as after a success, with nothing to unzip; the set is neither
+                // recorded nor reported as downloaded.
+                String activitySetId = downlaodMatadata.getRcfList().get(0).getActivitySetId();
+                failedActivitySetIds.add(activitySetId);
+                downlaodMatadata.getActivityIds().remove(activitySetId);
+                OnSuccess(null, fileName, downloadUrl);
             }
 
             @Override
