@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +43,6 @@ public class StartTest {
         assertEquals("http://localhost:8080/android_asset/dist/curriculum-app/index.html",
                 shadowOf(host.webView).getLastLoadedUrl());
         assertTrue(shadowOf(host.webView).getJavascriptInterface("NativeBridge") instanceof AndroidJavascriptBridgeInterface);
+        assertFalse(RecordingWebView.webContentsDebuggingEnabled);
     }
 }

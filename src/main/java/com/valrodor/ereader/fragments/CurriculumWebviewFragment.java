@@ -52,6 +52,7 @@ import com.telvodex.commonlibrary.view_models.DownloadFIleInfoViewModel;
 import com.telvodex.commonlibrary.view_models.RCFManifestViewModel;
 import com.telvodex.commonlibrary.webappinterfaces.AndroidJavascriptBridgeInterface;
 import com.telvodex.commonlibrary.webappinterfaces.JavascriptCallbackHandler;
+import com.valrodor.ereader.BuildConfig;
 import com.valrodor.ereader.R;
 import com.valrodor.ereader.activities.CurriculumActivity;
 
@@ -171,7 +172,7 @@ public class CurriculumWebviewFragment extends Fragment {
         myWebView.setWebViewClient(new MyWebClient());
         myWebView.setWebChromeClient(new MyWebChromeclient());
         myWebView.loadUrl("http://localhost:" + httpServer.getListeningPort() + "/android_asset/dist/curriculum-app/index.html");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
     }
 
     @Override
@@ -188,7 +189,7 @@ public class CurriculumWebviewFragment extends Fragment {
         rcfManifestViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(RCFManifestViewModel.class);
 
         ConnectivityLiveData connectivityLiveData = new ConnectivityLiveData(getActivity().getApplication());
-        connectivityLiveData.observe(getActivity(), isConnected -> {
+        connectivityLiveData.observe(getViewLifecycleOwner(), isConnected -> {
             if (isConnected) {
                 Log.e(TAG, "Internet connected");
                 syncAnswer();
@@ -245,6 +246,8 @@ public class CurriculumWebviewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        myWebView.destroy();
+        binder.unbind();
     }
 
     public void showInAppNotification(Bundle bundle) {
@@ -409,12 +412,13 @@ public class CurriculumWebviewFragment extends Fragment {
                         return super.shouldOverrideUrlLoading(view, request);
                     } else {
                         dialog.dismiss();
+                        _myWebView_.destroy();
                         try {
                             Objects.requireNonNull(getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
                         } catch (Exception ex) {
                             Toast.makeText(getContext(), "Invalid URL", Toast.LENGTH_SHORT).show();
                         }
-                        return super.shouldOverrideUrlLoading(view, request);
+                        return true;
                     }
                 }
             });
