@@ -23,7 +23,7 @@ import java.net.URISyntaxException;
 /**
  * Runs one file download through the system DownloadManager. Set the description and directory
  * before start(), because start() reads them. Each start() enqueues a request and registers a
- * receiver that reports its status to the listener.
+ * receiver that reports its status to the listener until the download succeeds or fails.
  */
 public class DownlaodFileCore implements DownloadFile {
     public final String TAG;
@@ -84,8 +84,8 @@ public class DownlaodFileCore implements DownloadFile {
         //here parsing the download file url
         Uri uri = Uri.parse(downloadFileUrl);
 
-        //folder on external storage
-        File destinationFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + donlaodDirectoryOnExternalStorage);
+        //folder in the app's external files directory
+        File destinationFile = new File(context.getExternalFilesDir(null), donlaodDirectoryOnExternalStorage);
 
         //condition for creating the Directory
         if (!destinationFile.exists()) {
@@ -95,12 +95,12 @@ public class DownlaodFileCore implements DownloadFile {
         //setting the data source of the file
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
-        // The file is saved in the app-specific external Downloads folder as fileName + extension,
-        // for example "book" + ".pdf" gives "book.pdf". The directory created above is not part of
-        // this path. VISIBILITY_HIDDEN requires the DOWNLOAD_WITHOUT_NOTIFICATION permission.
+        // The file is saved in the directory created above as fileName + extension, for example
+        // "book" + ".pdf" gives "book.pdf". VISIBILITY_HIDDEN requires the
+        // DOWNLOAD_WITHOUT_NOTIFICATION permission.
         request.setDescription(description)
                 .setTitle(fileName)
-                .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName+extension)
+                .setDestinationInExternalFilesDir(context, donlaodDirectoryOnExternalStorage, fileName+extension)
                 //allow the download in mobile and wifi network
                 .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
@@ -140,7 +140,7 @@ public class DownlaodFileCore implements DownloadFile {
                     Cursor c = downloadManager.query(query);
                     int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     // An empty cursor, for example when the download was removed, produces no
-                    // callback.
+                    // callback, and the receiver stays registered.
                     if (c.moveToFirst()) {
                         int status = c.getInt(columnIndex);
                         String downloadedAs = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -187,11 +187,13 @@ public class DownlaodFileCore implements DownloadFile {
                                 break;
 
                             case DownloadManager.STATUS_SUCCESSFUL:
+                                DownlaodFileCore.this.context.unregisterReceiver(this);
                                 if (downloadListener != null)
                                     downloadListener.OnSuccess(downloadedAs, fileName, downloadFileUrl);
                                 break;
 
                             case DownloadManager.STATUS_FAILED:
+                                DownlaodFileCore.this.context.unregisterReceiver(this);
                                 if (downloadListener != null)
                                     downloadListener.OnFailed(String.valueOf(reason));
 
@@ -230,17 +232,15 @@ public class DownlaodFileCore implements DownloadFile {
                                 Log.e(TAG, "Failed due to reason " + stReason);
                                 break;
                         }
-
-                        c.close();
                     }
-
+                    c.close();
 
                 }
             }
         };
 
-        // The receiver is registered on the context given to the constructor. Each start() call
-        // adds another receiver.
+        // The receiver is registered on the context given to the constructor, and unregisters
+        // itself once its download succeeds or fails.
         context.registerReceiver(receiverDownloadComplete, filter);
 
     }
@@ -326,6 +326,7 @@ public class DownlaodFileCore implements DownloadFile {
             }
             
         }
+        c.close();
 
     }
 

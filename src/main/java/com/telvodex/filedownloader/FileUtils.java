@@ -139,23 +139,21 @@ public class FileUtils {
             if (src.getAbsolutePath().equals(dst.getAbsolutePath())) {
                 return true;
             }
-            InputStream in = new FileInputStream(src);
+            try (InputStream in = new FileInputStream(src)) {
 
+                if (!dst.exists()) {
+                    dst.createNewFile();
+                }
 
-            if (!dst.exists()) {
-                dst.createNewFile();
+                try (OutputStream out = new FileOutputStream(dst)) {
+                    // Transfer bytes from in to out
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                }
             }
-
-            OutputStream out = new FileOutputStream(dst);
-
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
-            }
-            in.close();
-            out.close();
 
             return true;
         } catch (Exception e) {

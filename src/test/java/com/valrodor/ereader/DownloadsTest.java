@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.telvodex.filedownloader.DownlaodFactory;
 import com.telvodex.filedownloader.FileType;
+import com.telvodex.filedownloader.interfaces.DownloadFile;
 import com.telvodex.filedownloader.interfaces.DownloadListner;
 import com.valrodor.ereader.activities.CurriculumActivity;
 
@@ -100,15 +101,23 @@ public class DownloadsTest {
         List<String> heard = new ArrayList<>();
         RecordingListener listener = new RecordingListener(heard);
         files.put("/book.pdf", "pdf bytes".getBytes(StandardCharsets.UTF_8));
-        new DownlaodFactory(host.activity, cdn.url("/book.pdf").toString(), "book").downloadFile(FileType.PDF).start(listener, percentage -> { });
+        DownloadFile book = new DownlaodFactory(host.activity, cdn.url("/book.pdf").toString(), "book").downloadFile(FileType.PDF);
+        book.setExternalDownloadDirectoryPath("books");
+        book.start(listener, percentage -> { });
         new DownlaodFactory(host.activity, cdn.url("/gone.zip").toString(), "gone").downloadFile(FileType.ZIP).start(listener, percentage -> { });
+        host.network(false);
+        assertTrue(heard.contains("Waiting for network"));
+        host.network(true);
+
+        heard.clear();
         host.downloads();
         assertEquals(List.of("book.pdf", "failed 404"), heard);
+        assertEquals(new File(host.activity.getExternalFilesDir("books"), "book.pdf").getPath(), listener.path);
         assertEquals("pdf bytes", new String(Files.readAllBytes(new File(listener.path).toPath()), StandardCharsets.UTF_8));
 
         heard.clear();
         host.network(false);
-        assertTrue(heard.contains("Waiting for network"));
+        assertEquals(List.of(), heard);
     }
 
     @Test
