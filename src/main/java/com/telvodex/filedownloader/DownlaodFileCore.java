@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 
 import com.telvodex.filedownloader.interfaces.DownlaodProgressCallback;
