@@ -112,8 +112,8 @@ public class DownlaodFileCore implements DownloadFile {
         IntentFilter filter = new IntentFilter();
         // DOWNLOAD_COMPLETE is sent for every download on the device, which is why the id is
         // compared below. CONNECTIVITY_CHANGE intents carry no download id.
-        filter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         receiverDownloadComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -2,6 +2,7 @@ package com.telvodex.commonlibrary.networkBoundResource;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MediatorLiveData;
+import android.content.ContentValues;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -55,7 +56,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                     );
                 });
             } else {
-                Log.e("ContentValues", " Response code " + response.code + " Response body " + String.valueOf(response.body));
+                Log.e(ContentValues.TAG, " Response code " + response.code + " Response body " + response.body);
                 onFetchFailed();
                 result.addSource(dbSource,
                         newData -> result.postValue(Resource.error(response.errorMessage, newData, Resource.ResultSource.Network)));

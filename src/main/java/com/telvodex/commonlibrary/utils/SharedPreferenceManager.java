@@ -27,8 +27,7 @@ public class SharedPreferenceManager {
 
     private SharedPreferenceManager(Activity activity) {
         this.context = activity.getApplicationContext();
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = activity.getSharedPreferences("snt_preferences", 0);
+        sharedPreferences = activity.getSharedPreferences("snt_preferences", Context.MODE_PRIVATE);
         gson = new Gson();
     }
 

@@ -159,13 +159,13 @@ public class Utility {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Failures are only printed, and cachedFile is deleted, so that
-     * the caller finds it missing rather than partial.
+     * Failures are only printed, and cachedFile is deleted, so that the caller finds it missing
+     * rather than partial.
      */
     public static void decodeAudio(String encodedAudio, File cachedFile, String name, MediaPlayer mediaPlayer) {
 
         try (FileOutputStream fos = new FileOutputStream(cachedFile)) {   //create cache file
-            fos.write(Base64.decode(encodedAudio.getBytes(), 0));         //decode audio response and write to file
+            fos.write(Base64.decode(encodedAudio.getBytes(), Base64.DEFAULT));         //decode audio response and write to file
         } catch (Exception e) {
             e.printStackTrace();
             cachedFile.delete();

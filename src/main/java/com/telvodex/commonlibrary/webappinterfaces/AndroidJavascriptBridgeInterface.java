@@ -101,16 +101,15 @@ public class AndroidJavascriptBridgeInterface {
     }
 
     /**
-     * Maps the resource status codes to callbacks. A status other than 100, 101 or 102 produces no
+     * Maps the resource status codes to callbacks. A status other than SUCCESS, ERROR or LOADING produces no
      * callback.
      */
     private void sendDataToApplication(Resource<Object> objectResource) {
-        // 102 = loading, 101 = error, 100 = success
-        if (objectResource.status == 102)
+        if (objectResource.status == Resource.Status.LOADING)
             javascriptFunctionCallback.onLoading();
-        else if (objectResource.status == 101) {
+        else if (objectResource.status == Resource.Status.ERROR) {
             javascriptFunctionCallback.onError();
-        } else if (objectResource.status == 100) {
+        } else if (objectResource.status == Resource.Status.SUCCESS) {
             javascriptFunctionCallback.onSuccess();
         }
 

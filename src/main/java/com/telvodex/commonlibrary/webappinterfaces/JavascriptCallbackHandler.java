@@ -1375,7 +1375,7 @@ public class JavascriptCallbackHandler {
             return;
         }
         downloadFIleInfoViewModel.uploadAudioFile(Utility.generateMultipartHeaderHeader(activity), audioFile).observe((LifecycleOwner) activity, fileUploadResultResource -> {
-            Utility.logResponse("uploadAudioFile", Objects.requireNonNull(fileUploadResultResource).isSuccessful() ? 100 : 101, fileUploadResultResource.errorMessage, Resource.ResultSource.Network);
+            Utility.logResponse("uploadAudioFile", Objects.requireNonNull(fileUploadResultResource).isSuccessful() ? Resource.Status.SUCCESS : Resource.Status.ERROR, fileUploadResultResource.errorMessage, Resource.ResultSource.Network);
             if (fileUploadResultResource.isSuccessful()) {
                 audioFiles.remove(0);
                 if (audioFiles.size() > 0) {
@@ -1403,7 +1403,7 @@ public class JavascriptCallbackHandler {
             if (response != null) {
                 Utility.logResponse("syncAnswersToServer", response.status, response.message, response.resultSource);
                 webView.post(() -> webView.loadUrl("javascript:setRCFAnswers()"));
-                if (response.status == 100 && response.resultSource == Resource.ResultSource.Network) {
+                if (response.status == Resource.Status.SUCCESS && response.resultSource == Resource.ResultSource.Network) {
                     if (rcfAnswerData.getSubmitType().equalsIgnoreCase("submit-open-gradable")) {
 
                         Type type = new TypeToken<Map<String, AnswerByActivity>>() {
@@ -1450,7 +1450,7 @@ public class JavascriptCallbackHandler {
             downloadFIleInfoViewModel.syncAnswersToServer(activity, Utility.generateHeader(activity), rcfAnswerData.getRcfAnswerData()).observe((LifecycleOwner) activity, response -> {
                 if (response != null) {
                     Utility.logResponse("syncAnswersToServer", response.status, response.message, response.resultSource);
-                    if (response.status == 100) {
+                    if (response.status == Resource.Status.SUCCESS) {
                         if (rcfAnswerData.getSubmitType().equalsIgnoreCase("submit-open-gradable")) {
 
                             Type type = new TypeToken<Map<String, AnswerByActivity>>() {
@@ -1500,7 +1500,7 @@ public class JavascriptCallbackHandler {
     private void syncAnswersRecordingFromServer(Resource<List<RCFAnswerData>> response) {
         if (response != null) {
             Utility.logResponse("syncAnswersToServer", response.status, response.message, response.resultSource);
-            if (response.status == 100 && response.resultSource == Resource.ResultSource.Network) {
+            if (response.status == Resource.Status.SUCCESS && response.resultSource == Resource.ResultSource.Network) {
                 List<String> allAudioList = new ArrayList<>();
                 List<String> teacherAudioList = new ArrayList<>();
                 if (response.data != null && response.data.size() > 0) {
@@ -1629,7 +1629,7 @@ public class JavascriptCallbackHandler {
 
     private void updateUIGithubRespo(Resource<List<Homework>> response) {
         Utility.logResponse("getHomework", response.status, response.message, response.resultSource);
-        if (response.status == 100 && !isHomeworkUpdated) {
+        if (response.status == Resource.Status.SUCCESS && !isHomeworkUpdated) {
             isHomeworkUpdated = true;
             HomeworkResponse homeworkResponse = new HomeworkResponse();
             homeworkResponse.setHomework(response.data);
@@ -2117,7 +2117,7 @@ public class JavascriptCallbackHandler {
 
     private void updateUI(Resource<List<DownlaodedFileInfo>> response) {
         Log.e(ContentValues.TAG, "Status : " + response.status);
-        if (response.status == 100) {
+        if (response.status == Resource.Status.SUCCESS) {
             Log.e(ContentValues.TAG, "Size " + response.data.size());
         }
     }

@@ -58,6 +58,8 @@ import com.valrodor.ereader.activities.CurriculumActivity;
 
 import dagger.android.support.AndroidSupportInjection;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
@@ -133,7 +135,7 @@ public class CurriculumWebviewFragment extends Fragment {
         webSettings.setDisplayZoomControls(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setSupportMultipleWindows(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowContentAccess(true);
 
@@ -212,7 +214,7 @@ public class CurriculumWebviewFragment extends Fragment {
                 downloadFIleInfoViewModel.syncAnswersToServer(getActivity(), Utility.generateHeader(getActivity()), rcfAnswerData.getRcfAnswerData()).observe(Objects.requireNonNull(getActivity()), resource -> {
                     if (resource != null) {
                         Log.e(TAG, "Status " + resource.status + " Message " + resource.message);
-                        if (resource.status == 100 /*Success Status*/) {
+                        if (resource.status == Resource.Status.SUCCESS) {
                             // Mark as synced and continue with the next pending answer
                             rcfAnswerData.setIsSynced(1);
                             if (downloadFIleInfoViewModel.updateRCFAnswerStatus(rcfAnswerData) > 0) {
@@ -231,7 +233,7 @@ public class CurriculumWebviewFragment extends Fragment {
     private void flushLocalAndinsertNewData(Resource<List<RCFAnswerData>> resource) {
         if (resource != null) {
             Log.e(TAG, "Status " + resource.status + " Message " + resource.message);
-            if (resource.status == 100 /*Success Status*/) {
+            if (resource.status == Resource.Status.SUCCESS) {
                 Log.e(TAG, "syncAnswersFromServer size " + resource.data.size());
             }
         }
@@ -267,7 +269,7 @@ public class CurriculumWebviewFragment extends Fragment {
         super.onResume();
         if (!httpServer.isAlive()) {
             try {
-                httpServer.start(5000, false);
+                httpServer.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
                 Log.e(TAG, "Starting server");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -304,7 +306,7 @@ public class CurriculumWebviewFragment extends Fragment {
             wbSetting2.setDomStorageEnabled(true);
             wbSetting2.setJavaScriptCanOpenWindowsAutomatically(true);
             wbSetting2.setSupportMultipleWindows(true);
-            wbSetting2.setMixedContentMode(0);
+            wbSetting2.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             wbSetting2.setAllowFileAccessFromFileURLs(false);
             wbSetting2.setAllowFileAccess(true);
             wbSetting2.setAllowContentAccess(true);
@@ -316,7 +318,7 @@ public class CurriculumWebviewFragment extends Fragment {
             wbSetting.setDomStorageEnabled(true);
             wbSetting.setJavaScriptCanOpenWindowsAutomatically(true);
             wbSetting.setSupportMultipleWindows(true);
-            wbSetting.setMixedContentMode(0);
+            wbSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             wbSetting.setAllowFileAccessFromFileURLs(false);
             wbSetting.setAllowFileAccess(true);
             wbSetting.setAllowContentAccess(true);
@@ -343,7 +345,7 @@ public class CurriculumWebviewFragment extends Fragment {
                     if (mCustomView == null) {
                         return null;
                     }
-                    return BitmapFactory.decodeResource(getActivity().getResources(), 2130837573);
+                    return BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.video_poster);
                 }
 
                 @Override
@@ -369,7 +371,12 @@ public class CurriculumWebviewFragment extends Fragment {
                         mOriginalOrientation = getActivity().getRequestedOrientation();
                         mCustomViewCallback = callback;
                         ((FrameLayout) getActivity().getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                        getActivity().getWindow().getDecorView().setSystemUiVisibility(5894);
+                        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                         dialog.hide();
                     }
                 }
