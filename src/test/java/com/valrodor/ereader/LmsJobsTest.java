@@ -243,7 +243,7 @@ public class LmsJobsTest {
         downloaded.setActivitySetId("as1");
         viewModel.insertData(downloaded);
         List<Resource<List<DownlaodedFileInfo>>> listed = new ArrayList<>();
-        viewModel.getDownloadedFilesInfo1().observe(host.activity, listed::add);
+        viewModel.getAllDownloadedFilesInfo().observe(host.activity, listed::add);
         host.idle();
         List<DownlaodedFileInfo> rows = listed.get(listed.size() - 1).data;
         assertEquals(1, rows.size());

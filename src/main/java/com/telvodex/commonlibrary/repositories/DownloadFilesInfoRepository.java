@@ -117,14 +117,14 @@ public class DownloadFilesInfoRepository {
     }
 
     /**
-     * Rows are looked up by userId alone.
+     * Rows are looked up by contentUnitId alone.
      */
-    public List<DownlaodedFileInfo> getDownloadedInfoData(String contentUnitId, String userId) {
-        return offlineFileSaveDao.getDownloadedFilesInfo(userId);
+    public List<DownlaodedFileInfo> getDownloadedInfoData(String unitID, String contentUnitId) {
+        return offlineFileSaveDao.getDownloadedFilesInfo(contentUnitId);
     }
 
-    public List<String> getDownloadedFilesInfoAsList(String contentUnitId, String userId) {
-        return offlineFileSaveDao.getDownloadedFilesInfoAsList(userId);
+    public List<String> getDownloadedFilesInfoAsList(String unitID, String contentUnitId) {
+        return offlineFileSaveDao.getDownloadedFilesInfoAsList(contentUnitId);
     }
 
     public List<DownlaodedFileInfo> getDownloadedInfoData(String contentUnitId,
@@ -134,11 +134,11 @@ public class DownloadFilesInfoRepository {
     }
 
     /**
-     * The result is narrowed to the given resourceList for the user.
+     * The result is narrowed to the given activitySetIds of the content unit.
      */
-    public List<DownlaodedFileInfo> getDownloadedInfoData(String resource,
-                                                          String userId, List<String> resourceList) {
-        return offlineFileSaveDao.getDownloadedFileInfo(userId, resourceList);
+    public List<DownlaodedFileInfo> getDownloadedInfoData(String unitID,
+                                                          String contentUnitId, List<String> activitySetIds) {
+        return offlineFileSaveDao.getDownloadedFileInfo(contentUnitId, activitySetIds);
     }
 
     // API related functions
@@ -160,7 +160,7 @@ public class DownloadFilesInfoRepository {
             @Override
             protected LiveData<List<DownlaodedFileInfo>> performDatabaseOperation() {
                 // This reads all downloaded-file rows, not only those for unitID.
-                return offlineFileSaveDao.getDownloadedFilesInfo1();
+                return offlineFileSaveDao.getAllDownloadedFilesInfo();
             }
 
             @Override
@@ -376,16 +376,16 @@ public class DownloadFilesInfoRepository {
     }
 
     // Get the stored answer for given activitySetId offline, picked by the requested previous attempt
-    public RCFAnswerData getAnserForActivitySetIdOffline(GetActivitySetAnswersRequestObject getActivitySetAnswersRequestObject, int lastSolvedIndex) {
+    public RCFAnswerData getAnserForActivitySetIdOffline(GetActivitySetAnswersRequestObject getActivitySetAnswersRequestObject, int attemptNo) {
         // previousAttempt is matched case-insensitively against "first", "last" and "in-progress".
         // Any other value returns null. A null previousAttempt throws NullPointerException on the
         // first comparison.
         if (getActivitySetAnswersRequestObject.getPreviousAttempt().equalsIgnoreCase("first")) {
-            return offlineFileSaveDao.getFirstAnswerForActivitySetId(getActivitySetAnswersRequestObject.getActivitySetId(), getActivitySetAnswersRequestObject.getContentUnitId(), getActivitySetAnswersRequestObject.getStudent(), lastSolvedIndex);
+            return offlineFileSaveDao.getFirstAnswerForActivitySetId(getActivitySetAnswersRequestObject.getActivitySetId(), getActivitySetAnswersRequestObject.getContentUnitId(), getActivitySetAnswersRequestObject.getStudent(), attemptNo);
         } else if (getActivitySetAnswersRequestObject.getPreviousAttempt().equalsIgnoreCase("last")) {
-            return offlineFileSaveDao.getLastAnswerForActivitySetId(getActivitySetAnswersRequestObject.getActivitySetId(), getActivitySetAnswersRequestObject.getContentUnitId(), getActivitySetAnswersRequestObject.getStudent(), lastSolvedIndex);
+            return offlineFileSaveDao.getLastAnswerForActivitySetId(getActivitySetAnswersRequestObject.getActivitySetId(), getActivitySetAnswersRequestObject.getContentUnitId(), getActivitySetAnswersRequestObject.getStudent(), attemptNo);
         } else if (getActivitySetAnswersRequestObject.getPreviousAttempt().equalsIgnoreCase("in-progress")) {
-            return offlineFileSaveDao.getInProgressAnswerForActivitySetId(getActivitySetAnswersRequestObject.getActivitySetId(), getActivitySetAnswersRequestObject.getContentUnitId(), getActivitySetAnswersRequestObject.getStudent(), lastSolvedIndex);
+            return offlineFileSaveDao.getInProgressAnswerForActivitySetId(getActivitySetAnswersRequestObject.getActivitySetId(), getActivitySetAnswersRequestObject.getContentUnitId(), getActivitySetAnswersRequestObject.getStudent(), attemptNo);
         }
         return null;
     }
@@ -395,8 +395,8 @@ public class DownloadFilesInfoRepository {
         return offlineFileSaveDao.inserRCFAnswerData(rcfAnswerData);
     }
 
-    public List<RCFAnswerData> getRCFAnswerList(String meeUserId, String activitySetId) {
-        return offlineFileSaveDao.getRCFAnswerList(meeUserId, activitySetId);
+    public List<RCFAnswerData> getRCFAnswerList(String contentUnitId, String activitySetId) {
+        return offlineFileSaveDao.getRCFAnswerList(contentUnitId, activitySetId);
     }
 
     public RCFAnswerData getRCFAnswer() {
@@ -498,12 +498,8 @@ public class DownloadFilesInfoRepository {
         return offlineFileSaveDao.getDeviceInfo();
     }
 
-    /**
-     * The user record is keyed by the machine identifier, for example the one held in the
-     * DeviceInfo from getMachineIdentifier.
-     */
-    public UserInfo getUserInfo(String machineIdentifier){
-        return offlineFileSaveDao.getUserInfo(machineIdentifier);
+    public UserInfo getUserInfo(String userId){
+        return offlineFileSaveDao.getUserInfo(userId);
     }
 
     public long insertDeviceInfo(DeviceInfo deviceInfo) {
@@ -542,8 +538,8 @@ public class DownloadFilesInfoRepository {
         return offlineFileSaveDao.insertResourcesData(resourceDownloadTable);
     }
 
-    public List<String> getResourcesData(String activitySetId){
-        return offlineFileSaveDao.getResourcesData(activitySetId);
+    public List<String> getResourcesData(String bookId){
+        return offlineFileSaveDao.getResourcesData(bookId);
     }
 
     public long insertEbookData(EbookDownloadTable ebookDownloadTable){

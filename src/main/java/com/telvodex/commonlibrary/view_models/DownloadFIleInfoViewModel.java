@@ -52,46 +52,46 @@ public class DownloadFIleInfoViewModel extends ViewModel {
         downloadFilesInfoRepository.insertDownloadedInfoData(downlaodedFileInfo);
     }
 
-    public List<DownlaodedFileInfo> getDownloadedFilesInfo(String filter) {
+    public List<DownlaodedFileInfo> getDownloadedFilesInfo(String contentUnitId) {
 
         // All downloaded-file queries share the name "getData", so that argument alone cannot tell
         // them apart.
-        return downloadFilesInfoRepository.getDownloadedInfoData("getData", filter);
+        return downloadFilesInfoRepository.getDownloadedInfoData("getData", contentUnitId);
     }
 
-    public List<String> getDownloadedFilesInfoAsList(String filter) {
+    public List<String> getDownloadedFilesInfoAsList(String contentUnitId) {
 
-        return downloadFilesInfoRepository.getDownloadedFilesInfoAsList("getData", filter);
+        return downloadFilesInfoRepository.getDownloadedFilesInfoAsList("getData", contentUnitId);
     }
 
     /**
-     * Passes downloadFileTypes to the repository as an extra filter argument.
+     * Passes activitySetIds to the repository as an extra filter argument.
      */
-    public List<DownlaodedFileInfo> getDownloadedFilesInfo(String filter, List<String> downloadFileTypes) {
+    public List<DownlaodedFileInfo> getDownloadedFilesInfo(String contentUnitId, List<String> activitySetIds) {
 
-        return downloadFilesInfoRepository.getDownloadedInfoData("getData", filter, downloadFileTypes);
+        return downloadFilesInfoRepository.getDownloadedInfoData("getData", contentUnitId, activitySetIds);
     }
 
     /**
      * The overloads above return plain lists at once. This one returns LiveData wrapping a
      * Resource, to be observed.
      */
-    public LiveData<Resource<List<DownlaodedFileInfo>>> getDownloadedFilesInfo1() {
+    public LiveData<Resource<List<DownlaodedFileInfo>>> getAllDownloadedFilesInfo() {
 
         return downloadFilesInfoRepository.getDownloadedInfoData("getData");
     }
 
-    public LiveData<Resource<List<Homework>>> getHomework(Activity activity, Map<String, String> header, String pathUrl) {
+    public LiveData<Resource<List<Homework>>> getHomework(Activity activity, Map<String, String> header, String meeUserId) {
 
-        return downloadFilesInfoRepository.getHomework(activity, "getHomework", header, pathUrl);
+        return downloadFilesInfoRepository.getHomework(activity, "getHomework", header, meeUserId);
     }
 
     /**
-     * Uses the same "getHomework" name as getHomework; only pathUrl and homeowrkid differ.
+     * Uses the same "getHomework" name as getHomework; only homeworkId is added.
      */
-    public LiveData<Resource<List<Homework>>> getSingleHomework(Activity activity, Map<String, String> header, String pathUrl, String homeowrkid) {
+    public LiveData<Resource<List<Homework>>> getSingleHomework(Activity activity, Map<String, String> header, String meeUserId, String homeworkId) {
 
-        return downloadFilesInfoRepository.getSingleHomework(activity, "getHomework", header, pathUrl, homeowrkid);
+        return downloadFilesInfoRepository.getSingleHomework(activity, "getHomework", header, meeUserId, homeworkId);
     }
 
     public LiveData<Resource<Object>> syncAnswersToServer(Activity activity, Map<String, String> headers, RCFAnswerData rcfAnswerData) {
@@ -115,11 +115,11 @@ public class DownloadFIleInfoViewModel extends ViewModel {
 
     /**
      * Offline counterpart of the method above. It reads through the repository with an extra
-     * setId.
+     * attemptNo.
      */
-    public RCFAnswerData getAnserForActivitySetIdOffline(GetActivitySetAnswersRequestObject rcfActivityAnswerData, int setId) {
+    public RCFAnswerData getAnserForActivitySetIdOffline(GetActivitySetAnswersRequestObject rcfActivityAnswerData, int attemptNo) {
 
-        return downloadFilesInfoRepository.getAnserForActivitySetIdOffline(rcfActivityAnswerData, setId);
+        return downloadFilesInfoRepository.getAnserForActivitySetIdOffline(rcfActivityAnswerData, attemptNo);
     }
 
     /**
@@ -136,12 +136,9 @@ public class DownloadFIleInfoViewModel extends ViewModel {
         return downloadFilesInfoRepository.inserRCFAnswerData(rcfAnswerData);
     }
 
-    /**
-     * Unlike the other methods, apiName here comes from the caller.
-     */
-    public List<RCFAnswerData> getRCFAnswerList(String apiName, String identifierId) {
+    public List<RCFAnswerData> getRCFAnswerList(String contentUnitId, String activitySetId) {
 
-        return downloadFilesInfoRepository.getRCFAnswerList(apiName, identifierId);
+        return downloadFilesInfoRepository.getRCFAnswerList(contentUnitId, activitySetId);
     }
 
     public RCFAnswerData getRCFAnswer() {
@@ -232,9 +229,9 @@ public class DownloadFIleInfoViewModel extends ViewModel {
         return downloadFilesInfoRepository.insertResourcesData(resourceDownloadTable);
     }
 
-    public List<String> getResourcesData(String selectedMaterial) {
+    public List<String> getResourcesData(String bookId) {
 
-        return downloadFilesInfoRepository.getResourcesData(selectedMaterial);
+        return downloadFilesInfoRepository.getResourcesData(bookId);
     }
 
     public long insertEbookData(EbookDownloadTable ebookDownloadTable) {
@@ -242,8 +239,8 @@ public class DownloadFIleInfoViewModel extends ViewModel {
         return downloadFilesInfoRepository.insertEbookData(ebookDownloadTable);
     }
 
-    public List<String> getEbookData(boolean isAllFiles) {
+    public List<String> getEbookData(boolean isDownloaded) {
 
-        return downloadFilesInfoRepository.getEbookData(isAllFiles);
+        return downloadFilesInfoRepository.getEbookData(isDownloaded);
     }
 }

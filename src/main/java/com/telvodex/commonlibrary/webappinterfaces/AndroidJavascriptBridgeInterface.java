@@ -94,10 +94,10 @@ public class AndroidJavascriptBridgeInterface {
      * which does all dispatching on the UI thread, and any of them may be null.
      */
     @JavascriptInterface
-    public void call(String fnName, String _wrapperFnName, String stringToParse) {
+    public void call(String fnName, String jsonData, String callbackMethodName) {
 
         Log.e(TAG, "call=> " + fnName);
-        activity.runOnUiThread(() -> javascriptFunctionCallback.call(fnName, _wrapperFnName, stringToParse));
+        activity.runOnUiThread(() -> javascriptFunctionCallback.call(fnName, jsonData, callbackMethodName));
     }
 
     /**

@@ -383,8 +383,8 @@ public class JavascriptCallbackHandler {
                     JSONArray jsonArray = homeworkObjectData.getJSONArray("homeworkContent");
                     JSONObject jsonObject = jsonArray.getJSONObject(0);
                     JSONArray contentUnits = jsonObject.getJSONArray("contentUnits");
-                    JSONObject jsonObject1 = contentUnits.getJSONObject(0);
-                    contentUnitId = jsonObject1.getString("contentUnitId");
+                    JSONObject contentUnit = contentUnits.getJSONObject(0);
+                    contentUnitId = contentUnit.getString("contentUnitId");
                     homeworkId = homeworkObjectData.getString("homeworkId");
                     downloadResponseParser = new DownloadResponseParser(activity, activitySetResponseData.toString());
                 } catch (JSONException e) {
@@ -539,7 +539,7 @@ public class JavascriptCallbackHandler {
                 e.printStackTrace();
             }
             isHomeworkUpdated = false;
-            downloadFIleInfoViewModel.getHomework(activity, headers, courseEnrollmentId).observe((LifecycleOwner) activity, this::updateUIGithubRespo);
+            downloadFIleInfoViewModel.getHomework(activity, headers, courseEnrollmentId).observe((LifecycleOwner) activity, this::updateHomeworkUI);
         } else if (request.equalsIgnoreCase("getSingleHomework")) {
             LoginResponse loginResponse = SharedPreferenceManager.getInstance(activity).getLoginResponse();
             Map<String, String> headers = new HashMap<>();
@@ -555,7 +555,7 @@ public class JavascriptCallbackHandler {
                 e.printStackTrace();
             }
             isHomeworkUpdated = false;
-            downloadFIleInfoViewModel.getSingleHomework(activity, headers, meeUserId, homeworkId).observe((LifecycleOwner) activity, this::updateUIGithubRespo);
+            downloadFIleInfoViewModel.getSingleHomework(activity, headers, meeUserId, homeworkId).observe((LifecycleOwner) activity, this::updateHomeworkUI);
         } else if (request.equalsIgnoreCase("getRCFAnswers")) {
             String answerJson = "";
             try {
@@ -1627,7 +1627,7 @@ public class JavascriptCallbackHandler {
     }
 
 
-    private void updateUIGithubRespo(Resource<List<Homework>> response) {
+    private void updateHomeworkUI(Resource<List<Homework>> response) {
         Utility.logResponse("getHomework", response.status, response.message, response.resultSource);
         if (response.status == Resource.Status.SUCCESS && !isHomeworkUpdated) {
             isHomeworkUpdated = true;

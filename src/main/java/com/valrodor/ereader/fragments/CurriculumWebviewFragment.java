@@ -298,37 +298,37 @@ public class CurriculumWebviewFragment extends Fragment {
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            final WebView _myWebView_ = new WebView(getActivity());
+            final WebView popupWebView = new WebView(getActivity());
 
-            WebSettings wbSetting2 = _myWebView_.getSettings();
+            WebSettings popupSettings = popupWebView.getSettings();
             //USE JAVASCRIPT
-            wbSetting2.setJavaScriptEnabled(true);
-            wbSetting2.setDomStorageEnabled(true);
-            wbSetting2.setJavaScriptCanOpenWindowsAutomatically(true);
-            wbSetting2.setSupportMultipleWindows(true);
-            wbSetting2.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            wbSetting2.setAllowFileAccessFromFileURLs(false);
-            wbSetting2.setAllowFileAccess(true);
-            wbSetting2.setAllowContentAccess(true);
-            wbSetting2.setAllowUniversalAccessFromFileURLs(false);
+            popupSettings.setJavaScriptEnabled(true);
+            popupSettings.setDomStorageEnabled(true);
+            popupSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+            popupSettings.setSupportMultipleWindows(true);
+            popupSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            popupSettings.setAllowFileAccessFromFileURLs(false);
+            popupSettings.setAllowFileAccess(true);
+            popupSettings.setAllowContentAccess(true);
+            popupSettings.setAllowUniversalAccessFromFileURLs(false);
 
-            WebSettings wbSetting = view.getSettings();
+            WebSettings openerSettings = view.getSettings();
             //USE JAVASCRIPT
-            wbSetting.setJavaScriptEnabled(true);
-            wbSetting.setDomStorageEnabled(true);
-            wbSetting.setJavaScriptCanOpenWindowsAutomatically(true);
-            wbSetting.setSupportMultipleWindows(true);
-            wbSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-            wbSetting.setAllowFileAccessFromFileURLs(false);
-            wbSetting.setAllowFileAccess(true);
-            wbSetting.setAllowContentAccess(true);
-            wbSetting.setAllowUniversalAccessFromFileURLs(false);
+            openerSettings.setJavaScriptEnabled(true);
+            openerSettings.setDomStorageEnabled(true);
+            openerSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+            openerSettings.setSupportMultipleWindows(true);
+            openerSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            openerSettings.setAllowFileAccessFromFileURLs(false);
+            openerSettings.setAllowFileAccess(true);
+            openerSettings.setAllowContentAccess(true);
+            openerSettings.setAllowUniversalAccessFromFileURLs(false);
 
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-            transport.setWebView(_myWebView_);
+            transport.setWebView(popupWebView);
             resultMsg.sendToTarget();
             dialog = new Dialog(Objects.requireNonNull(getActivity()), R.style.DialogStyle);
-            dialog.setContentView(_myWebView_);
+            dialog.setContentView(popupWebView);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             Objects.requireNonNull(dialog.getWindow()).getAttributes().height = myWebView.getHeight();
@@ -338,7 +338,7 @@ public class CurriculumWebviewFragment extends Fragment {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             dialog.show();
-            _myWebView_.setWebChromeClient(new WebChromeClient() {
+            popupWebView.setWebChromeClient(new WebChromeClient() {
 
                 @Override
                 public Bitmap getDefaultVideoPoster() {
@@ -406,20 +406,20 @@ public class CurriculumWebviewFragment extends Fragment {
                 @Override
                 public void onCloseWindow(WebView window) {
                     dialog.dismiss();
-                    _myWebView_.destroy();
+                    popupWebView.destroy();
                 }
 
             });
 
             dialog.setOnDismissListener(dialog -> myWebView.post(() -> myWebView.loadUrl("javascript:closeRCF()")));
-            _myWebView_.setWebViewClient(new WebViewClient() {
+            popupWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     if (request.getUrl().toString().contains("rcf-player.html")) {
                         return super.shouldOverrideUrlLoading(view, request);
                     } else {
                         dialog.dismiss();
-                        _myWebView_.destroy();
+                        popupWebView.destroy();
                         try {
                             Objects.requireNonNull(getActivity()).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
                         } catch (Exception ex) {

@@ -38,7 +38,7 @@ public interface OfflineFileSaveDao {
 
 
     @Query("Select * from DownlaodedFileInfo Order By id desc")
-    LiveData<List<DownlaodedFileInfo>> getDownloadedFilesInfo1();
+    LiveData<List<DownlaodedFileInfo>> getAllDownloadedFilesInfo();
 
 
     /**
@@ -55,10 +55,10 @@ public interface OfflineFileSaveDao {
     DownlaodedFileInfo getDownloadedFileInfo(String id, String fileName);
 
     @Insert
-    void insertDownlaodedFileListInfo(List<DownlaodedFileInfo> rcfManifestTableList);
+    void insertDownlaodedFileListInfo(List<DownlaodedFileInfo> downlaodedFileInfo);
 
     @Insert
-    void insertDownlaodedFileInfo(DownlaodedFileInfo rcfManifestTableList);
+    void insertDownlaodedFileInfo(DownlaodedFileInfo downlaodedFileInfo);
 
 
     @Insert
@@ -119,7 +119,7 @@ public interface OfflineFileSaveDao {
     int updateRCFAnswerStatus(RCFAnswerData rcfAnswerData);
 
     @Insert
-    long insertUSer(UserInfo rcfAnswerData);
+    long insertUSer(UserInfo userInfo);
 
     /**
      * meeUSerID is not the key of UserInfo, so several rows may match and only one is returned.
@@ -144,10 +144,10 @@ public interface OfflineFileSaveDao {
     UserInfo getKeepMeLoggedinUserInfo();
 
     @Update
-    int updateUseInfo(UserInfo rcfAnswerData);
+    int updateUseInfo(UserInfo userInfo);
 
     @Update
-    int updateUSerSubscription(UserSubscription rcfAnswerData);
+    int updateUSerSubscription(UserSubscription userSubscription);
 
     @Query("Update UserInfo Set isUserLoggedIn = 0 Where meeUSerID= :id")
     int logoutUSer(String id);
@@ -180,5 +180,5 @@ public interface OfflineFileSaveDao {
     List<String> getEbookData(boolean downloaded);
 
     @Insert
-    long insertEbookData(EbookDownloadTable resourceData);
+    long insertEbookData(EbookDownloadTable ebookDownloadTable);
 }

@@ -1081,7 +1081,7 @@ public class OfflineFileSaveDao_Impl implements OfflineFileSaveDao {
    * query runs off the caller's thread when the LiveData becomes active.
    */
   @Override
-  public LiveData<List<DownlaodedFileInfo>> getDownloadedFilesInfo1() {
+  public LiveData<List<DownlaodedFileInfo>> getAllDownloadedFilesInfo() {
     final String _sql = "SELECT * FROM DownlaodedFileInfo";
     // The query object is acquired once and kept for the life of the LiveData, because compute()
     // reruns it on every invalidation.
