@@ -21,9 +21,12 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Retrofit interface. Relative paths resolve against the Retrofit base URL, and {version} is
@@ -44,7 +47,7 @@ public interface MacmillanOneAPI {
     LiveData<ApiResponse<SampleResponse>> samplePost(@Body SamplePost message);
 
     @GET("api/{version}/assignment/gethomework")
-    LiveData<ApiResponse<HomeworkResponse>> getHomework(@HeaderMap Map<String, String> headers, @retrofit2.http.Path("version") String version);
+    LiveData<ApiResponse<HomeworkResponse>> getHomework(@HeaderMap Map<String, String> headers, @Path("version") String version);
 
     /**
      * Same endpoint as getHomework, plus an assignmentId query parameter. Retrofit leaves the
@@ -52,26 +55,26 @@ public interface MacmillanOneAPI {
      */
     @GET("api/{version}/assignment/gethomework")
     LiveData<ApiResponse<HomeworkResponse>> getSingleHomework(@HeaderMap Map<String, String> headers,
-                                                                    @retrofit2.http.Path("version") String version,
-                                                                    @retrofit2.http.Query("assignmentId") String assignmentId);
+                                                                    @Path("version") String version,
+                                                                    @Query("assignmentId") String assignmentId);
 
 
     @POST("api/{version}/rcf/getanswerforactivityset")
     LiveData<ApiResponse<List<RCFAnswerData>>> syncAnswersFromServer(
             @HeaderMap Map<String, String> headers
             , @Body GetActivitySetAnswersRequestObject getActivitySetAnswersRequestObject
-            , @retrofit2.http.Path("version") String version);
+            , @Path("version") String version);
 
 
     /**
      * This fixed Content-Type is sent alongside whatever the headers map adds.
      */
-    @retrofit2.http.Headers({"Content-Type: application/json"})
+    @Headers({"Content-Type: application/json"})
     @POST("api/{version}/rcf/setanswerforactivityset")
     LiveData<ApiResponse<Object>> syncAnswersToServer(
             @HeaderMap Map<String, String> headers,
             @Body RCFAnswerData rcfAnswerData
-            , @retrofit2.http.Path("version") String version
+            , @Path("version") String version
     );
 
     /**
@@ -79,8 +82,8 @@ public interface MacmillanOneAPI {
      */
     @Multipart
     @POST("api/{version}/filemanager/audiofileupload")
-    LiveData<ApiResponse<Object>> uploadAudio(@retrofit2.http.HeaderMap Map<String, String> headers, @retrofit2.http.Part MultipartBody.Part file,
-                                              @retrofit2.http.Part("strFilename") RequestBody strFileName, @retrofit2.http.Path("version") String version);
+    LiveData<ApiResponse<Object>> uploadAudio(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file,
+                                              @Part("strFilename") RequestBody strFileName, @Path("version") String version);
 
 
     /**

@@ -271,8 +271,7 @@ public class JavascriptCallbackHandler {
             String jsonManifest = new Gson().toJson(manifestRequestObject);
 
             JSONObject resultObject = new JSONObject();
-            List<String> ebookNames = new ArrayList<>();
-            ebookNames = downloadFIleInfoViewModel.getEbookData(true);
+            List<String> ebookNames = downloadFIleInfoViewModel.getEbookData(true);
             JSONArray jsonArray = new JSONArray();
             for (String s : ebookNames) {
                 jsonArray.put(s);
@@ -767,8 +766,7 @@ public class JavascriptCallbackHandler {
             }
         } else if (request.equalsIgnoreCase("saveSubscription")) {
             try {
-                JSONObject jsonObject;
-                jsonObject = new JSONObject(jsonData);
+                JSONObject jsonObject = new JSONObject(jsonData);
                 String data = jsonObject.getJSONArray("data").toString();
                 String meeUSerID = jsonObject.getString("meeUSerID");
                 UserSubscription existingUserSubscription = downloadFIleInfoViewModel.getuserSubscription(meeUSerID);
@@ -1245,8 +1243,7 @@ public class JavascriptCallbackHandler {
         try {
             JSONObject jsonObjec = new JSONObject(jsonData);
             bookId = jsonObjec.getString("data");
-            List<String> resourcesList = new ArrayList<>();
-            resourcesList = downloadFIleInfoViewModel.getResourcesData(bookId);
+            List<String> resourcesList = downloadFIleInfoViewModel.getResourcesData(bookId);
             JSONArray jsonArray = new JSONArray();
             for (String s : resourcesList) {
                 jsonArray.put(s);
@@ -1642,8 +1639,7 @@ public class JavascriptCallbackHandler {
         double availableStorageSpace = Double.parseDouble(FileUtils.getAvailableInternalMemorySize(false));
         double downloadSize = downloadResponseParser.calculateSize(activitySets);
         Log.e(ContentValues.TAG, "Internal storage " + availableStorageSpace + " MB, " + "downloadSize " + downloadSize + " MB");
-        boolean isDownloadPossible = downloadSize < availableStorageSpace;
-        return isDownloadPossible;
+        return downloadSize < availableStorageSpace;
     }
 
     private void getPermissions(PermissionCallbacks.Granted callback) {
